@@ -1,0 +1,17 @@
+// Stand-in for NetObjects Fusion: a width and a height.
+package com.netobjects.nfc.api;
+
+public class DSize{
+    int width, height;
+
+    public DSize(int width, int height){
+	this.width = width;
+	this.height = height;
+    }
+    public int getWidth(){
+	return width;
+    }
+    public int getHeight(){
+	return height;
+    }
+}
