@@ -69,6 +69,7 @@ public class ValraVia_2 extends ComponentApp{
 	for(int i = 0; i < MaxImages; i++){
 	    imageNames[i]	=0;
 	    imageURLs[i] = 0;
+	    linkTargets[i] = "";
 	    imageStarts[i] = i;
 	}
 	theJavaApplet = new DDrawJava();
