@@ -37,16 +37,23 @@ public class ValraVia_2 extends ComponentApp{
 	}
 	if(linkTargets == null){
 	    linkTargets = new String[MaxImages];
+	    java.util.Arrays.fill(linkTargets, "");
+	}
+	if(imageStarts == null){
+	    imageStarts = new int[MaxImages];
 	}
     }
 	
     
     public void onCopy(){
+	migrationPatch();
 	//copy the image arrays and the assets they refer to
 	int imageNamesOld [] = imageNames;
 	int imageURLsOld [] = this.imageURLs;
 	imageNames = new int[MaxImages];							
 	imageURLs = new int[MaxImages];
+	linkTargets = linkTargets.clone();
+	imageStarts = imageStarts.clone();
 	for(int cnt = 0; cnt < this.numImages; cnt++){
 	    imageNames[cnt]	= imageNamesOld[cnt];
 	    imageURLs[cnt] = imageURLsOld[cnt];						
@@ -272,6 +279,7 @@ public class ValraVia_2 extends ComponentApp{
 		// Removed assets
 		while(newNumImages < numImages){ 										
 		    assetMan.RemoveAsset(imageNames[--numImages]);						
+		    imageNames[numImages] = 0;
 		}
 		numImages = newNumImages;										
 		this.theJavaApplet.AddParam("Number of Images","String",Integer.toString(this.numImages));

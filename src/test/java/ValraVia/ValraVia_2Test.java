@@ -114,6 +114,8 @@ class ValraVia_2Test {
         assertEquals(applet.getCodeBase() + "banner.gif", applet.getImageFile());
         assertSize(468, 60);
         assertEquals("2", params.get("Number of Images"));
+        set("Number of Images", 3);
+        assertEquals("0", get("Image 3"));
     }
 
     @Test
@@ -155,6 +157,10 @@ class ValraVia_2Test {
         component.onPublish(assets, 2);
         assertEquals("banner2.gif", params.get("Image 2"));
         assertFalse(params.containsKey("BackgroundColor") || params.containsKey("BackgroundImage"));
+        component.imageStarts = null;//as saved by an older version
+        component.linkTargets = null;
+        component.onPublish(assets, 2);
+        assertEquals(List.of("0", ""), List.of(params.get("Start Time for Image 1"), params.get("target1")));
     }
 
     @Test
@@ -180,6 +186,9 @@ class ValraVia_2Test {
         ValraVia_2 copy = (ValraVia_2) component.Copy();
         assertNotSame(component.imageNames, copy.imageNames);
         assertNotSame(component.imageURLs, copy.imageURLs);
+        copy.PropertyListener("Start Time for Image 1", "5", 0, 0, null);
+        copy.PropertyListener("URL for Image 2", String.valueOf(assets.AddAsset("http://example.com/", "Link", "main")), 0, 0, null);
+        assertEquals(List.of("0", ""), List.of(get("Start Time for Image 1"), component.linkTargets[1]));
         component.onFinalize();
         assertEquals("http://example.com/", assets.GetAssetLocation(link, 1, 1));
         assertEquals(applet.getCodeBase() + "banner.gif", assets.GetAssetLocation(Integer.parseInt(copy.PropertyListener("Image 1", "", 1, 0, null)), 1, 1));
