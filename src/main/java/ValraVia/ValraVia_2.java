@@ -248,7 +248,7 @@ public class ValraVia_2 extends ComponentApp{
 		else if(newNumImages > MaxImages){
 		    newNumImages = MaxImages;
 		}
-		String theImageFile = new String();
+		String theImageFile;
 		for(int i = 0; i < newNumImages; i++){
 		    if(imageNames[i] != 0){
 			theImageFile = assetMan.GetAssetLocation(imageNames[i],1,1);
