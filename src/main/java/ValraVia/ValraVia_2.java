@@ -12,6 +12,7 @@ import com.netobjects.nfc.api.DSize;
 import com.netobjects.nfc.api.DStyle;
 import com.netobjects.nfc.api.IDInspector;
 
+import java.util.Arrays;
 import java.util.ResourceBundle;
 
 // This class sets up a java applet that shows a series of images
@@ -37,7 +38,7 @@ public class ValraVia_2 extends ComponentApp{
 	}
 	if(linkTargets == null){
 	    linkTargets = new String[MaxImages];
-	    java.util.Arrays.fill(linkTargets, "");
+	    Arrays.fill(linkTargets, "");
 	}
 	if(imageStarts == null){
 	    imageStarts = new int[MaxImages];
